@@ -6,6 +6,8 @@
  */
 package com.renleza.laser;
 
+import com.renleza.sdllaser.LevelSDL;
+
 import java.applet.Applet;
 import java.awt.Frame;
 import java.awt.Image;
@@ -32,7 +34,7 @@ public class Ressources {
     */
    private static Image[] handicapImages = new Image[9];
    private static GameStateDispatcher gameStateDispatcher = null;
-   private static Level[][] levels = null;
+   private static LevelSDL[][] levels = null;
 
    /**
     * Image paths are resolved against the process's working directory.
@@ -148,7 +150,7 @@ public class Ressources {
     *	returns all existing levels
     */
 
-   public static Level[][] getLevels()
+   public static LevelSDL[][] getLevels()
    {
     return levels;
    }
@@ -156,7 +158,7 @@ public class Ressources {
    /**
     * sets all levels
     */
-   public static void setLevels(Level[][] levels)
+   public static void setLevels(LevelSDL[][] levels)
    {
     // Keeps the caller's array reference itself, so later changes to that array show through
     // getLevels.

@@ -6,6 +6,9 @@
  */
 package com.renleza.laser;
 
+import com.renleza.sdllaser.BrickSDL;
+import com.renleza.sdllaser.LevelSDL;
+
 import java.io.BufferedReader;
 
 /**
@@ -48,11 +51,11 @@ public class Util
 
   // Initializes all levels with given BufferedReader
   // information is taken from the .dat-File
-  public static Level[][] initLevels(BufferedReader br)
+  public static LevelSDL[][] initLevels(BufferedReader br)
   {
 
-    Level[] levels = new Level[256];
-    Level[] backupLevels = new Level[256];
+    LevelSDL[] levels = new LevelSDL[256];
+    LevelSDL[] backupLevels = new LevelSDL[256];
     int levelCounter;
 
     // The first eight lines are a header and are read without being used.
@@ -79,8 +82,8 @@ public class Util
 	  String levelName = br.readLine();
 	  String levelPassword = br.readLine();
 
-	  Brick[] bricks = new Brick[240];
-	  Brick[] backupBricks = new Brick[240];
+	  BrickSDL[] bricks = new BrickSDL[240];
+	  BrickSDL[] backupBricks = new BrickSDL[240];
 
 	  // read all bricks for level
 	  for (int i=0; i<240; i++)
@@ -91,8 +94,8 @@ public class Util
 
 	      String type = br.readLine().trim();
 
-	      bricks[i] = new Brick(Integer.parseInt(type), gridPosX, gridPosY);
-	      backupBricks[i] = new Brick(Integer.parseInt(type), gridPosX, gridPosY);
+	      bricks[i] = new BrickSDL(Integer.parseInt(type), gridPosX, gridPosY);
+	      backupBricks[i] = new BrickSDL(Integer.parseInt(type), gridPosX, gridPosY);
 	    }
 
 	  int[] handicaps = new int[9];
@@ -115,8 +118,8 @@ public class Util
 
 
 	  // create level objects
-	  Level level = new Level(levelCounter, bricks, handicaps);
-	  Level backupLevel = new Level(levelCounter, backupBricks, backupHandicaps);
+	  LevelSDL level = new LevelSDL(levelCounter, bricks, handicaps);
+	  LevelSDL backupLevel = new LevelSDL(levelCounter, backupBricks, backupHandicaps);
 
 	  // decrypt password
 	  level.setPassword( decrypt ( levelPassword ));
@@ -129,10 +132,10 @@ public class Util
     }
 
       // create a new array with only entries filled with data
-      Level[] finalLevels = new Level[levelCounter-1];
+      LevelSDL[] finalLevels = new LevelSDL[levelCounter-1];
       // The last level read is dropped, so n parsed levels yield n-1 entries. If no level was
       // read, the size is -1, and the resulting NegativeArraySizeException is caught below.
-      Level[] finalBackupLevels = new Level[levelCounter-1];
+      LevelSDL[] finalBackupLevels = new LevelSDL[levelCounter-1];
 
       // ignore last entry
       for (int i=0;i<levelCounter-1;i++)
@@ -142,7 +145,7 @@ public class Util
 	}
 
       // return values
-      Level[][] retVal = new Level[2][];
+      LevelSDL[][] retVal = new LevelSDL[2][];
       retVal[0] = finalLevels;
       retVal[1] = finalBackupLevels;
       return retVal;
@@ -162,7 +165,7 @@ public class Util
    * returns the levelID if the password is contained in levels zB. -1 if not
    */
 
-  public static int containsPassword(Level[] levels, String password)
+  public static int containsPassword(LevelSDL[] levels, String password)
   {
     // Linear case-insensitive search that returns the first match, so duplicate passwords resolve
     // to the lowest index.
