@@ -26,7 +26,9 @@ public class LevelSDLTest {
 	private int ticks;
 
 	@BeforeClass
-	public static void listen() {
+	public static void listen() throws Exception {
+		System.setProperty("application.root.path", "game");
+		new SFX();
 		RessourcesSDL.getGameStateDispatcher().addListener(states::add);
 	}
 
