@@ -506,7 +506,7 @@ public class LevelSDL implements Ticklistener{
                             return 4;
                         }else if(type == 15){
                             br.setType(0);
-                            b.setSpeed(BeamSDL.BRICKDELAY);
+                            b.setDelay(BeamSDL.BRICKDELAY);
                             return 1;
                         }
                         }
@@ -572,7 +572,7 @@ public class LevelSDL implements Ticklistener{
                             return 4;
                         }else if(type == 15){
                             br.setType(0);
-                            b.setSpeed(BeamSDL.BRICKDELAY);
+                            b.setDelay(BeamSDL.BRICKDELAY);
                             return 1;
                         }
                     }
@@ -633,7 +633,7 @@ public class LevelSDL implements Ticklistener{
                             return 4;
                         }else if(type == 15){
                             br.setType(0);
-                            b.setSpeed(BeamSDL.BRICKDELAY);
+                            b.setDelay(BeamSDL.BRICKDELAY);
                             return 1;
                         }
                     }

@@ -107,6 +107,13 @@ public class LevelSDLTest {
 	}
 
 	@Test
+	public void delayBrickMetFromTheOtherSidesEndsTheLevel() throws Exception {
+		assertEquals(SOLVED, fire(level(3, 17, 5, 15, 10, 5, 7, 2, 5)));
+		assertEquals(SOLVED, fire(level(2, 5, 1, 15, 5, 5, 6, 5, 10)));
+		assertEquals(SOLVED, fire(level(4, 5, 10, 15, 5, 5, 8, 5, 1)));
+	}
+
+	@Test
 	public void splitterSplitsOnce() throws Exception {
 		LevelSDL split = level(1, 2, 5, 16, 8, 5, 6, 8, 10, 8, 8, 1);
 		assertEquals(SOLVED, fire(split));
