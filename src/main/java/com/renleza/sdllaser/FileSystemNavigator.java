@@ -370,4 +370,26 @@ public class FileSystemNavigator {
 	public void setDescriptorFileName(String jarFileName) {
 		this.descriptorFileName = jarFileName;
 	}
+
+	//
+	// main
+	//
+
+	public static void main(String[] args) {
+		try {
+			GP2x gp2x = new GP2x();
+
+			FileSystemNavigator navigator = new FileSystemNavigator();
+			navigator.initialize(gp2x);
+
+			// the picked file's path is printed; quitting prints nothing
+			if (navigator.mainLoop() == EXITCODE_LOAD) {
+				System.out.println(navigator.getDescriptorFileName());
+			}
+
+			gp2x.destroy();
+		} catch (Exception e) {
+			System.out.println(e);
+		}
+	}
 }
