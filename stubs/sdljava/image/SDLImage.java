@@ -4,6 +4,7 @@
  */
 package sdljava.image;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +22,9 @@ public class SDLImage {
 			throw new IOException("not a picture: " + path);
 		}
 		SDLSurface surface = SDLVideo.createRGBSurface(0, read.getWidth(), read.getHeight(), 32, 0, 0, 0, 0);
-		surface.getImage().createGraphics().drawImage(read, 0, 0, null);
+		Graphics2D g = surface.getImage().createGraphics();
+		g.drawImage(read, 0, 0, null);
+		g.dispose();
 		return surface;
 	}
 }

@@ -147,7 +147,9 @@ public class GP2x implements KeyListener {
 	public void repaint() {
 		if (frame != null) {
 			synchronized (shown) {
-				shown.getGraphics().drawImage(framebuffer.getImage(), 0, 0, null);
+				Graphics g = shown.getGraphics();
+				g.drawImage(framebuffer.getImage(), 0, 0, null);
+				g.dispose();
 			}
 			frame.repaint();
 		}
