@@ -97,7 +97,9 @@ public class LanguageSelector {
 
 		properties = new Properties();
 		// A missing laser.properties makes FileInputStream throw, so construction fails.
-		properties.load(new FileInputStream(rootPath+"laser.properties"));
+		FileInputStream fis = new FileInputStream(rootPath+"laser.properties");
+		properties.load(fis);
+		fis.close();
 		
 		String language = (String)properties.getProperty("language");
 		
@@ -116,8 +118,8 @@ public class LanguageSelector {
 			gp2x.clearScreen();
 			gp2x.getFramebuffer().fillRect(rect, white);
 			// currentLanguage is never wrapped when stepped, so it is reduced here: with three
-			// languages, 4 % 3 gives 1, and -1 % 3 gives -1, which Math.abs turns into 1.
-			gp2x.drawImage(flags[Math.abs(currentLanguage % languages.length)], XPOS, YPOS);
+			// languages, 4 gives 1, and -1 gives 2, the last.
+			gp2x.drawImage(flags[Math.floorMod(currentLanguage, languages.length)], XPOS, YPOS);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -141,7 +143,7 @@ public class LanguageSelector {
 					} else if (gp2x.isButtonClicked(6)) {
 						currentLanguage++;
 					} else if (gp2x.isButtonClicked(8)) {
-						retVal = languages[Math.abs(currentLanguage % languages.length)];
+						retVal = languages[Math.floorMod(currentLanguage, languages.length)];
 						
 						// show loading...
 						SDLSurface loadingSurface = SDLImage.load(rootPath+"lang/"+retVal+"/loading.gif");

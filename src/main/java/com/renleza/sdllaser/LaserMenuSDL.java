@@ -409,9 +409,6 @@ public class LaserMenuSDL {
             	SFX.playSound(2);
             	showMenu = false;
             	
-            	for (int i=0; i<skinPreviews.length; i++)
-            		skinPreviews[i].freeSurface();
-            	            	
         		// The skin is passed as an absolute directory path and the level as the stripped
         		// pack name plus ".llp" under levels.
         		LaserSDL laser = new LaserSDL(gp2x,

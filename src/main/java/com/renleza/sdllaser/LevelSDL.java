@@ -58,7 +58,7 @@ public class LevelSDL implements Ticklistener{
         theBeams = new BeamSDL[MAXBEAMS];
         numberOfBeams = 0;
         running = false;
-        this.number = -1;
+        this.number = number;
         
         this.bricks = bricks;
         this.handicaps = handicaps;

@@ -122,7 +122,9 @@ public class RessourcesSDL {
 		Properties lang = new Properties();
 		// A key missing from the language file leaves its message null, because
 		// Properties.getProperty returns null.
-		lang.load( new FileInputStream( new StringBuffer() .append( HOMEDIR ) .append( "lang/" ) .append( selectedLanguage ) .append( "/messages.properties" ).toString() ) );
+		FileInputStream langIn = new FileInputStream( new StringBuffer() .append( HOMEDIR ) .append( "lang/" ) .append( selectedLanguage ) .append( "/messages.properties" ).toString() );
+		lang.load( langIn );
+		langIn.close();
 
 		LEVELDONEMSG = lang.getProperty( "donemsg" );
 		LEVELNOTDONEMSG = lang.getProperty( "notdonemsg" );

@@ -46,7 +46,7 @@ public class SFX extends Thread {
 	/**
 	 * Shared by all instances; run checks it between tracks and on every polling step.
 	 */
-	private static boolean running = true;
+	private static volatile boolean running = true;
 
 	private static int loop = 0;
 
@@ -96,6 +96,7 @@ public class SFX extends Thread {
 	public void start( int _loop, int _fadeIn ) {
 		SFX.loop = _loop;
 		SFX.fadeIn = _fadeIn;
+		SFX.running = true;
 		start();
 	}
 
@@ -113,7 +114,7 @@ public class SFX extends Thread {
 				}
 			}
 		} catch ( Exception e ) {
-
+			e.printStackTrace();
 		}
 	}
 

@@ -1,5 +1,6 @@
 /*
- * J6: the menu music plays until stopped, and the volume steps by 32 between 0 and 128.
+ * J6: the menu music plays until stopped, and again when started anew, and the volume steps by
+ * 32 between 0 and 128.
  */
 package com.renleza.sdllaser;
 
@@ -23,6 +24,13 @@ public class SFXTest {
 		assertTrue(SDLMixer.playingMusic());
 		SFX.stopMusic();
 		assertFalse(SDLMixer.playingMusic());
+		// a new playlist started after a stop plays too
+		sfx = new SFX();
+		sfx.add("game/music/menusound.ogg");
+		sfx.start(-1, 1000);
+		Thread.sleep(100);
+		assertTrue(SDLMixer.playingMusic());
+		SFX.stopMusic();
 
 		SFX.volumeUp();
 		assertEquals(128, SFX.getVolume());

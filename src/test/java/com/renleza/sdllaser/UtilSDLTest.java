@@ -30,6 +30,7 @@ public class UtilSDLTest {
 		assertEquals("FIRST LIGHT", levels[0].levelName);
 		assertEquals("LIGHT", levels[0].getPassword());
 		assertEquals("MIRROR", levels[1].levelName);
+		assertEquals(1, levels[1].getNumber());
 		assertEquals(1, UtilSDL.containsPassword(levels, "mirror"));
 		assertEquals(-1, UtilSDL.containsPassword(levels, "MIRRO"));
 
