@@ -1,5 +1,5 @@
 /*
- * J9: the applet side's init loads the 21 tiles and the counter total, counters 1-8 being tiles
+ * The applet side's init loads the 21 tiles and the counter total, counters 1-8 being tiles
  * 9-16, and hands out one shared dispatcher. AWT's image loading needs a display: without one the
  * test is skipped (.ci/run gives it one).
  */

@@ -1,5 +1,5 @@
 /*
- * J7: the level pack picker, from the working directory into game/levels and back, and the
+ * The level pack picker, from the working directory into game/levels and back, and the
  * filter and order of what it lists.
  */
 package com.renleza.sdllaser;

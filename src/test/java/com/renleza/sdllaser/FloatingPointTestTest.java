@@ -1,5 +1,5 @@
 /*
- * J8: FloatingPointTest, started as its main, prints 50 timed rounds of each kind and both
+ * FloatingPointTest, started as its main, prints 50 timed rounds of each kind and both
  * averages.
  */
 package com.renleza.sdllaser;

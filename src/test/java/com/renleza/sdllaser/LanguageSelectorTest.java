@@ -1,5 +1,5 @@
 /*
- * J1: the language chooser steps to another language with the keys, returns it on Start and
+ * The language chooser steps to another language with the keys, returns it on Start and
  * stores it in laser.properties.
  */
 package com.renleza.sdllaser;

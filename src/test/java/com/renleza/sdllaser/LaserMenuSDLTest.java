@@ -1,5 +1,5 @@
 /*
- * J2: in the title menu, right picks a password character and the stick click commits it; on the
+ * In the title menu, right picks a password character and the stick click commits it; on the
  * pack entry, right and left cycle through the files in levels/.
  */
 package com.renleza.sdllaser;

@@ -1,5 +1,5 @@
 /*
- * J3: a game on the shipped pack, built with the arguments the menu passes: solving level 1 moves
+ * A game on the shipped pack, built with the arguments the menu passes: solving level 1 moves
  * play to level 2, where the cursor wraps from the top row and a brick from the bar is placed and
  * taken back; a password starts at its level.
  */

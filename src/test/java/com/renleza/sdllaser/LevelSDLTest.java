@@ -1,5 +1,5 @@
 /*
- * J4, the laser rules: levels built brick by brick, fired, and ticked as LaserSDL ticks them until
+ * The laser rules: levels built brick by brick, fired, and ticked as LaserSDL ticks them until
  * they stop; the outcome is what the game state dispatcher hands its listeners.
  */
 package com.renleza.sdllaser;

@@ -1,5 +1,5 @@
 /*
- * J6: the menu music plays until stopped, and again when started anew, and the volume steps by
+ * The menu music plays until stopped, and again when started anew, and the volume steps by
  * 32 between 0 and 128.
  */
 package com.renleza.sdllaser;

@@ -1,5 +1,5 @@
 /*
- * J5: the shipped level pack read back by UtilSDL.initLevels and the older Util.initLevels.
+ * The shipped level pack read back by UtilSDL.initLevels and the older Util.initLevels.
  */
 package com.renleza.sdllaser;
 
