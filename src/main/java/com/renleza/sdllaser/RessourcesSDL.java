@@ -76,18 +76,18 @@ public class RessourcesSDL {
 		// selectedSkin as given.
 		HOMEDIR = System.getProperty( "application.root.path" );
 		if ( HOMEDIR == null ) {
-			HOMEDIR = new StringBuffer() .append( "." ) .append( File.separator ).toString();
+			HOMEDIR = "." + File.separator;
 		} else {
-			HOMEDIR = new StringBuffer() .append( HOMEDIR ) .append( File.separator ).toString();
+			HOMEDIR += File.separator;
 		}
 		skindir = selectedSkin;
 
 		// For example, x = 7 loads selectedSkin + "/tile7.gif".
 		for ( int x = 0; x < skinImages.length; x++ ) {
-			skinImages[x] = SDLImage.load( new StringBuffer() .append( skindir ) .append( "/tile" ).append( x ) .append( ".gif" ).toString() );
+			skinImages[x] = SDLImage.load( skindir + "/tile" + x + ".gif" );
 		}
-		background = SDLImage.load( new StringBuffer() .append( skindir ) .append( "/background.gif" ).toString() );
-		handicapImages[0] = SDLImage.load( new StringBuffer() .append( skindir ) .append( "/total.gif" ).toString() );
+		background = SDLImage.load( skindir + "/background.gif" );
+		handicapImages[0] = SDLImage.load( skindir + "/total.gif" );
 		// Handicap slot n reuses skin tile n + 8, so slot 1 is tile 9 and slot 8 is tile 16; tiles
 		// must be loaded first.
 		handicapImages[1] = skinImages[9];
@@ -100,7 +100,7 @@ public class RessourcesSDL {
 		handicapImages[8] = skinImages[16];
 
 		Properties skin = new Properties();
-		FileInputStream specIn = new FileInputStream( new File( new StringBuffer() .append( skindir ) .append( "/skin.properties" ).toString() ) );
+		FileInputStream specIn = new FileInputStream( new File( skindir + "/skin.properties" ) );
 		skin.load( specIn );
 		specIn.close();
 
@@ -122,7 +122,7 @@ public class RessourcesSDL {
 		Properties lang = new Properties();
 		// A key missing from the language file leaves its message null, because
 		// Properties.getProperty returns null.
-		FileInputStream langIn = new FileInputStream( new StringBuffer() .append( HOMEDIR ) .append( "lang/" ) .append( selectedLanguage ) .append( "/messages.properties" ).toString() );
+		FileInputStream langIn = new FileInputStream( HOMEDIR + "lang/" + selectedLanguage + "/messages.properties" );
 		lang.load( langIn );
 		langIn.close();
 

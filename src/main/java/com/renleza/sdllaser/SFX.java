@@ -70,17 +70,17 @@ public class SFX extends Thread {
 			sounds = new MixChunk[7];
 			HOMEDIR = System.getProperty( "application.root.path" );
 			if ( HOMEDIR == null ) {
-				HOMEDIR = new StringBuffer() .append( "." ) .append( File.separator ).toString();
+				HOMEDIR = "." + File.separator;
 			} else {
-				HOMEDIR = new StringBuffer() .append( HOMEDIR ) .append( File.separator ).toString();
+				HOMEDIR += File.separator;
 			}
-			sounds[0] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/crossing.wav" ).toString() );
-			sounds[1] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/delay.wav" ).toString() );
-			sounds[2] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/laser.wav" ).toString() );
-			sounds[3] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/mirror.wav" ).toString() );
-			sounds[4] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/splitter.wav" ).toString() );
-			sounds[5] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/target.wav" ).toString() );
-			sounds[6] = SDLMixer.loadWAV( new StringBuffer() .append( HOMEDIR ) .append( "sound/wall.wav" ).toString() );
+			sounds[0] = SDLMixer.loadWAV( HOMEDIR + "sound/crossing.wav" );
+			sounds[1] = SDLMixer.loadWAV( HOMEDIR + "sound/delay.wav" );
+			sounds[2] = SDLMixer.loadWAV( HOMEDIR + "sound/laser.wav" );
+			sounds[3] = SDLMixer.loadWAV( HOMEDIR + "sound/mirror.wav" );
+			sounds[4] = SDLMixer.loadWAV( HOMEDIR + "sound/splitter.wav" );
+			sounds[5] = SDLMixer.loadWAV( HOMEDIR + "sound/target.wav" );
+			sounds[6] = SDLMixer.loadWAV( HOMEDIR + "sound/wall.wav" );
 		}
 	}
 
@@ -167,7 +167,7 @@ public class SFX extends Thread {
 			// index is caught and logged.
 			SDLMixer.playChannel( -1, sounds[sound], 0 );
 		} catch ( Exception e ) {
-			System.out.println( new StringBuffer() .append( "error playing sound: " ) .append( sound ).toString() );
+			System.out.println( "error playing sound: " + sound );
 			e.printStackTrace();
 		}
 	}

@@ -27,7 +27,7 @@ public class UtilSDL {
       }
       char c = password.charAt(i);
       c = (char)(c-step);
-      decrypt = new StringBuffer().append(decrypt).append(c).toString();
+      decrypt += c;
       step++;
     }
     return decrypt;
