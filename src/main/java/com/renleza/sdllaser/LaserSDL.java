@@ -90,7 +90,7 @@ public class LaserSDL implements GameStateListener {
 	private SDLTrueTypeFont messageFont = null;
 	private SDLSurface messageSurface = null;
 	private int messageWidth = 0;
-	private String s;
+	private String rootPath;
 	private SDLColor white;
 	/**
 	 * setRectangle holds the cell cursor's position; setRectangle2 is scratch space that
@@ -117,22 +117,22 @@ public class LaserSDL implements GameStateListener {
 	private int showVolume = -1;
 	private long color_volume =  -1;
 
-	public LaserSDL(GP2x gp2x2, String selectedSkin, String selectedPack, String password,String language) throws Exception {
+	public LaserSDL(GP2x gp2x, String selectedSkin, String selectedPack, String password,String language) throws Exception {
 		white = new SDLColor(255, 255, 255);
-		this.gp2x = gp2x2;
+		this.gp2x = gp2x;
 		// Base directory for fonts, levels and language images, always ending in a separator; when
 		// the property is unset it falls back to the working directory.
-		s = System.getProperty("application.root.path");
-		if (s == null) {
-			s = "." + File.separator;
+		rootPath = System.getProperty("application.root.path");
+		if (rootPath == null) {
+			rootPath = "." + File.separator;
 		} else {
-			s = s + File.separator;
+			rootPath += File.separator;
 		}
 		// The loading image is drawn and repainted before RessourcesSDL.init runs, so something is
 		// on screen while the resources load.
-		loadingSurface = SDLImage.load(s+"lang/"+language+"/loading.gif");
-		gp2x2.drawImage(loadingSurface, 0, 0);
-		gp2x2.repaint();
+		loadingSurface = SDLImage.load(rootPath+"lang/"+language+"/loading.gif");
+		gp2x.drawImage(loadingSurface, 0, 0);
+		gp2x.repaint();
 		RessourcesSDL.init(gp2x, selectedSkin,language);
 		// init must follow RessourcesSDL.init because it reads the dispatcher, colours and HOMEDIR
 		// from it; updateHandicapSurface must follow loadLevels because it reads
@@ -142,15 +142,15 @@ public class LaserSDL implements GameStateListener {
 		updateHandicapSurface();
 		// Polled once with the result ignored, just before initDone lets drawScreen draw the
 		// board.
-		gp2x2.getJoyButtonChanges();
+		gp2x.getJoyButtonChanges();
 		initDone = true;
 		setMessage(levels[currentLevel].levelName);
 		showMessage = SHOWMESSAGETIME;
 	}
 
 	public void init() throws Exception {
-		handicapFont = SDLTTF.openFont(s+"fonts/arial.ttf", 12);
-		fpsFont = SDLTTF.openFont(s+"fonts/arial.ttf", 12);
+		handicapFont = SDLTTF.openFont(rootPath+"fonts/arial.ttf", 12);
+		fpsFont = SDLTTF.openFont(rootPath+"fonts/arial.ttf", 12);
 		lastNow = System.currentTimeMillis();
 		fpsTime = lastNow;
 		// Registering here is what routes LEVELSOLVED, LEVELNOTSOLVED and GAMEDONE to notify.
@@ -172,8 +172,7 @@ public class LaserSDL implements GameStateListener {
 		selectRectangle.width = SELECTWIDTH;
 		selectRectangle.height = SELECTHEIGHT;
 		updateSelectRectangle2();
-		SDLSurface tmpBuffer = gp2x.getFramebuffer();
-		color_black = tmpBuffer.mapRGB(0, 0, 0);
+		color_black = gp2x.getFramebuffer().mapRGB(0, 0, 0);
 		color_set = RessourcesSDL.getSetColor();
 		color_select = RessourcesSDL.getSelectColor();
 		color_laser = RessourcesSDL.getLaserColor();
@@ -193,7 +192,7 @@ public class LaserSDL implements GameStateListener {
 			br = new BufferedReader(isr);
 		}
 		else {
-			r = new FileReader(new File(s+"levels/"+("Kauto1.llp")));
+			r = new FileReader(new File(rootPath+"levels/Kauto1.llp"));
 			br = new BufferedReader(r);
 		}
 		// Index 0 holds the playable levels and index 1 an untouched copy that reset restores
@@ -328,7 +327,7 @@ public class LaserSDL implements GameStateListener {
 
 			// Only the first numberOfBeams entries are drawn, whatever the array's length.
 			for (int i = 0; i < numberOfBeams; i++) {
-				BeamSDL b = (BeamSDL) theBeams[i];
+				BeamSDL b = theBeams[i];
 				buffer.fillRect(b.getBeam(), color_laser);
 			}
 		}
@@ -632,8 +631,8 @@ public class LaserSDL implements GameStateListener {
 		BrickSDL[] bricks = levels[currentLevel].getBricks();
 		// The cursor outline sits one pixel before its cell, hence the + 1: x = 39 gives (39 - 10
 		// + 1) / 15 = 2.
-		int x = ((int) (setRectangle.x - OFFSETX + 1) / TILEWIDTH);
-		int y = ((int) (setRectangle.y - OFFSETY + 1) / TILEHEIGHT);
+		int x = (setRectangle.x - OFFSETX + 1) / TILEWIDTH;
+		int y = (setRectangle.y - OFFSETY + 1) / TILEHEIGHT;
 
 		// Handicap slot 0 is the overall count of bricks left, and slots 1 to 8 count each kind; a
 		// placement needs both to be positive.
@@ -642,50 +641,50 @@ public class LaserSDL implements GameStateListener {
 			BrickSDL br = null;
 			// Handicap k places brick type k + 8 and takes one from slot k and one from slot 0;
 			// for example, handicap 3 places type 11.
-			if (LaserSDL.this.selectedHandicap == 1
+			if (selectedHandicap == 1
 					&& levels[currentLevel].getHandicaps()[1] > 0) {
 				br = new BrickSDL(9, x, y);
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[1]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 2
+			} else if (selectedHandicap == 2
 					&& levels[currentLevel].getHandicaps()[2] > 0) {
 				br = new BrickSDL(10, x, y);
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[2]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 3
+			} else if (selectedHandicap == 3
 					&& levels[currentLevel].getHandicaps()[3] > 0) {
 				br = new BrickSDL(11, x, y);
 
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[3]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 4
+			} else if (selectedHandicap == 4
 					&& levels[currentLevel].getHandicaps()[4] > 0) {
 				br = new BrickSDL(12, x, y);
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[4]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 5
+			} else if (selectedHandicap == 5
 					&& levels[currentLevel].getHandicaps()[5] > 0) {
 				br = new BrickSDL(13, x, y);
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[5]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 6
+			} else if (selectedHandicap == 6
 					&& levels[currentLevel].getHandicaps()[6] > 0) {
 				br = new BrickSDL(14, x, y);
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[6]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 7
+			} else if (selectedHandicap == 7
 					&& levels[currentLevel].getHandicaps()[7] > 0) {
 				br = new BrickSDL(15, x, y);
 				bricks[x * 12 + y] = br;
 				levels[currentLevel].getHandicaps()[7]--;
 				levels[currentLevel].getHandicaps()[0]--;
-			} else if (LaserSDL.this.selectedHandicap == 8
+			} else if (selectedHandicap == 8
 					&& levels[currentLevel].getHandicaps()[8] > 0) {
 				br = new BrickSDL(16, x, y);
 				bricks[x * 12 + y] = br;
@@ -704,8 +703,8 @@ public class LaserSDL implements GameStateListener {
 			return;
 		}
 		BrickSDL[] bricks = levels[currentLevel].getBricks();
-		int x = ((int) (setRectangle.x - OFFSETX + 1) / TILEWIDTH);
-		int y = ((int) (setRectangle.y - OFFSETY + 1) / TILEHEIGHT);
+		int x = (setRectangle.x - OFFSETX + 1) / TILEWIDTH;
+		int y = (setRectangle.y - OFFSETY + 1) / TILEHEIGHT;
 
 		if (bricks[x * 12 + y].isRemovable()) {
 			int type = bricks[x * 12 + y].getType();
@@ -777,11 +776,11 @@ public class LaserSDL implements GameStateListener {
 
 	public int getTileForXPos(int x) {
 		// Plain cell index from a screen position: x = 40 gives (40 - 10) / 15 = 2.
-		return ((int) ((x - OFFSETX) / TILEWIDTH));
+		return (x - OFFSETX) / TILEWIDTH;
 	}
 
 	public int getTileForYPos(int y) {
-		return ((int) ((y - OFFSETY) / TILEHEIGHT));
+		return (y - OFFSETY) / TILEHEIGHT;
 	}
 
 	public String getCurrentPassword() {
