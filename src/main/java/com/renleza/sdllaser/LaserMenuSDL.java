@@ -384,10 +384,10 @@ public class LaserMenuSDL {
         	}
         } else if (gp2x.isButtonClicked(16)) {
         	// Restarts the 50-frame volume bar display.
-        	showVolume = 50;
+        	showVolume = RessourcesSDL.VOLUMETIME;
         	SFX.volumeUp();
         } else if (gp2x.isButtonClicked(17)) {
-        	showVolume = 50;
+        	showVolume = RessourcesSDL.VOLUMETIME;
         	SFX.volumeDown();
         } else if (gp2x.isButtonClicked(10)) {
         	// Removes the last committed character; a pending preview character is kept.
@@ -406,7 +406,7 @@ public class LaserMenuSDL {
         		showMenu = false;
                 this.clean();
                 SFX.stopMusic();
-            	SFX.playSound(2);
+            	SFX.playSound(SFX.LASER_SOUND);
             	showMenu = false;
             	
         		// The skin is passed as an absolute directory path and the level as the stripped

@@ -337,12 +337,11 @@ public class LaserSDL implements GameStateListener {
 		if (showBricks) {
 			BrickSDL[] bricks = levels[currentLevel].getBricks();
 
-			// The loop bounds match TILENUMBERX and TILENUMBERY; type 0 is an empty cell, and
-			// brick (2, 3) is drawn at screen position (40, 88).
-			for (int i = 0; i < 20; i++) {
-				for (int j = 0; j < 12; j++) {
-					int brickType = bricks[i * 12 + j].getType();
-					if (brickType != 0) {
+			// Empty cells are skipped; brick (2, 3) is drawn at screen position (40, 88).
+			for (int i = 0; i < TILENUMBERX; i++) {
+				for (int j = 0; j < TILENUMBERY; j++) {
+					int brickType = bricks[i * TILENUMBERY + j].getType();
+					if (brickType != BrickSDL.TYPE_EMPTY) {
 						SDLSurface img = RessourcesSDL.getSkinImage(brickType);
 						gp2x.drawImage(img, i * TILEWIDTH + OFFSETX, j
 								* TILEHEIGHT + OFFSETY);
@@ -543,7 +542,7 @@ public class LaserSDL implements GameStateListener {
 			if (showMessage == 0) {
 				levels[currentLevel].setRunning(!levels[currentLevel]
 						.getRunning());
-				SFX.playSound(2);
+				SFX.playSound(SFX.LASER_SOUND);
 			}
 			updateHandicapSurface();
 		} else if (gp2x.isButtonClicked(12)) {
@@ -574,7 +573,7 @@ public class LaserSDL implements GameStateListener {
 					} else {
 						selectRectangle.x = (HANDICAPS * TILEWIDTH) * 2
 								+ SELECTOFFSETX - 4;
-						selectedHandicap = 8;
+						selectedHandicap = HANDICAPS;
 					}
 					updateHandicapSurface();
 				} else if (gp2x.isButtonClicked(11)) {
@@ -604,10 +603,10 @@ public class LaserSDL implements GameStateListener {
 						runGame = false;
 					}
 				} else if (gp2x.isButtonClicked(16)) {
-					showVolume = 50;
+					showVolume = RessourcesSDL.VOLUMETIME;
 					SFX.volumeUp();
 				} else if (gp2x.isButtonClicked(17)) {
-					showVolume = 50;
+					showVolume = RessourcesSDL.VOLUMETIME;
 					SFX.volumeDown();
 				}
 
@@ -636,7 +635,7 @@ public class LaserSDL implements GameStateListener {
 
 		// Handicap slot 0 is the overall count of bricks left, and slots 1 to 8 count each kind; a
 		// placement needs both to be positive.
-		if (bricks[x * 12 + y].isRemovable()&&levels[currentLevel].getHandicaps()[0] > 0) {
+		if (bricks[x * TILENUMBERY + y].isRemovable()&&levels[currentLevel].getHandicaps()[0] > 0) {
 			System.out.println("setting new brick");
 			BrickSDL br = null;
 			// Handicap k places brick type k + 8 and takes one from slot k and one from slot 0;
@@ -644,50 +643,50 @@ public class LaserSDL implements GameStateListener {
 			if (selectedHandicap == 1
 					&& levels[currentLevel].getHandicaps()[1] > 0) {
 				br = new BrickSDL(9, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[1]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 2
 					&& levels[currentLevel].getHandicaps()[2] > 0) {
 				br = new BrickSDL(10, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[2]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 3
 					&& levels[currentLevel].getHandicaps()[3] > 0) {
 				br = new BrickSDL(11, x, y);
 
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[3]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 4
 					&& levels[currentLevel].getHandicaps()[4] > 0) {
 				br = new BrickSDL(12, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[4]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 5
 					&& levels[currentLevel].getHandicaps()[5] > 0) {
 				br = new BrickSDL(13, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[5]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 6
 					&& levels[currentLevel].getHandicaps()[6] > 0) {
 				br = new BrickSDL(14, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[6]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 7
 					&& levels[currentLevel].getHandicaps()[7] > 0) {
 				br = new BrickSDL(15, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[7]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			} else if (selectedHandicap == 8
 					&& levels[currentLevel].getHandicaps()[8] > 0) {
 				br = new BrickSDL(16, x, y);
-				bricks[x * 12 + y] = br;
+				bricks[x * TILENUMBERY + y] = br;
 				levels[currentLevel].getHandicaps()[8]--;
 				levels[currentLevel].getHandicaps()[0]--;
 			}
@@ -706,8 +705,8 @@ public class LaserSDL implements GameStateListener {
 		int x = (setRectangle.x - OFFSETX + 1) / TILEWIDTH;
 		int y = (setRectangle.y - OFFSETY + 1) / TILEHEIGHT;
 
-		if (bricks[x * 12 + y].isRemovable()) {
-			int type = bricks[x * 12 + y].getType();
+		if (bricks[x * TILENUMBERY + y].isRemovable()) {
+			int type = bricks[x * TILENUMBERY + y].getType();
 			// Types 9 to 16 return one to slot type - 8 and one to slot 0; other removable types
 			// are cleared with no refund.
 			if (type == 9) {
@@ -737,8 +736,8 @@ public class LaserSDL implements GameStateListener {
 			}
 			// The cell becomes an empty type 0 brick that stays removable, so a brick can be
 			// placed there again.
-			bricks[x * 12 + y] = new BrickSDL(0, x, y);
-			bricks[x * 12 + y].setRemovable(true);
+			bricks[x * TILENUMBERY + y] = new BrickSDL(BrickSDL.TYPE_EMPTY, x, y);
+			bricks[x * TILENUMBERY + y].setRemovable(true);
 		}
 	}
 

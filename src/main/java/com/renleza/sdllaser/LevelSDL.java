@@ -184,24 +184,24 @@ public class LevelSDL implements Ticklistener{
             int orientation = b.getOrientation();
             // Each case places the beam at the tile edge it leaves from, centers it across the
             // tile and sets the other axis to STOP. Orientation 2 starts at the right edge moving
-            // x-positive: with TILEWIDTH 32 and BEAMWIDTH 4, column 3 gives x = OFFSETX + 96 + 32
-            // - 4 - 1 = OFFSETX + 123.
-            if(orientation == 2){
+            // x-positive: with TILEWIDTH 15 and BEAMWIDTH 3, column 3 gives x = OFFSETX + 45 + 15
+            // - 3 - 1 = OFFSETX + 56.
+            if(orientation == BrickSDL.ORIENTATION_RIGHT){
                 addBeam(new BeamSDL(
                         LaserSDL.OFFSETX + b.getXPos() * LaserSDL.TILEWIDTH + LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH - 1,
                         LaserSDL.OFFSETY + b.getYPos() * LaserSDL.TILEHEIGHT + (LaserSDL.TILEHEIGHT - BeamSDL.BEAMWIDTH) / 2,BeamSDL.POSITIVDIR, BeamSDL.STOP,2.0f));
-            }else if(orientation == 3){
+            }else if(orientation == BrickSDL.ORIENTATION_DOWN){
                 // Orientation 3 starts at the bottom edge moving y-positive, 0 at the left edge
                 // moving x-negative, and 1 at the top edge moving y-negative; all start beams use
                 // speed 2.0f.
                 addBeam(new BeamSDL(
                         LaserSDL.OFFSETX + b.getXPos() * LaserSDL.TILEWIDTH + (LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH) / 2,
                         LaserSDL.OFFSETY + b.getYPos() * LaserSDL.TILEHEIGHT + (LaserSDL.TILEHEIGHT - BeamSDL.BEAMWIDTH) - 1,BeamSDL.STOP, BeamSDL.POSITIVDIR,2.0f));
-            }else if(orientation == 0){
+            }else if(orientation == BrickSDL.ORIENTATION_LEFT){
                 addBeam(new BeamSDL(
                         LaserSDL.OFFSETX + b.getXPos() * LaserSDL.TILEWIDTH,
                         LaserSDL.OFFSETY + b.getYPos() * LaserSDL.TILEHEIGHT + (LaserSDL.TILEHEIGHT - BeamSDL.BEAMWIDTH) / 2,BeamSDL.NEGATIVDIR, BeamSDL.STOP,2.0f));
-            }else if(orientation == 1){
+            }else if(orientation == BrickSDL.ORIENTATION_UP){
                 addBeam(new BeamSDL(
                         LaserSDL.OFFSETX + b.getXPos() * LaserSDL.TILEWIDTH + (LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH) / 2,
                         LaserSDL.OFFSETY + b.getYPos() * LaserSDL.TILEHEIGHT,BeamSDL.STOP,BeamSDL.NEGATIVDIR,2.0f));
@@ -381,14 +381,14 @@ public class LevelSDL implements Ticklistener{
         BrickSDL br = null;
         for(int j=0;j<bricks.length;j++){
             int type = bricks[j].getType();
-            if(type != 0){
+            if(type != BrickSDL.TYPE_EMPTY){
                 br = bricks[j];
                 if(interesects(br,checkZone) == true){
                     // there is an intersect with a brick and a beam
                     if(type == 9){
                         b.stop();
                         
-                        return 6;
+                        return SFX.WALL_SOUND;
                     }else{
                         // A mirror beam starts inside its mirror's tile with DEFAULTNOCHECK, so
                         // this test keeps it from reacting to that tile.
@@ -404,10 +404,10 @@ public class LevelSDL implements Ticklistener{
                                 // pixel before the delayed stop.
                                 b.getBeam().width = b.getBeam().width + 1;
                                 b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                                return 3;
+                                return SFX.MIRROR_SOUND;
                             }else if(type == 11 || type == 14){
                                 b.stop();
-                                return 6;
+                                return SFX.WALL_SOUND;
                             }else if(type == 13){
                                 // Type 13 turns the beam y-negative from the tile center; types 11
                                 // and 14 block it from this side.
@@ -415,11 +415,11 @@ public class LevelSDL implements Ticklistener{
                                 tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                                 addBeam(tmpBeamSDL);
                                 b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                                return 3;
+                                return SFX.MIRROR_SOUND;
                             }else if(type == 5){
                                 b.stop();
                                 br.setActivated(true);
-                                return 5;
+                                return SFX.TARGET_SOUND;
                             }else if(type == 6 || type == 7 || type == 8){
                                 b.stop();
                                 return -1;
@@ -431,19 +431,19 @@ public class LevelSDL implements Ticklistener{
                                 BeamSDL b1 = new BeamSDL(br.getAbsolutX() + LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH - 1 ,br.getAbsolutY() + LaserSDL.TILEHEIGHT/ 2 - BeamSDL.BEAMWIDTH / 2,BeamSDL.POSITIVDIR,BeamSDL.STOP,BeamSDL.DEFAULTSPEED);
                                 b1.setDelay(BeamSDL.CROSSINGDELAY);
                                 addBeam(b1);
-                                return 0;
+                                return SFX.CROSSING_SOUND;
                             }else if(type == 16){
                                 // Splitting happens once per brick because splitHorizontalBeam
                                 // marks the brick activated; a later beam is still stopped and
                                 // still returns 4.
                                 splitHorizontalBeam(b,br);
                                 
-                                return 4;
+                                return SFX.SPLITTER_SOUND;
                             }else if(type == 15){
                                 // remove the brick
-                                br.setType(0);                                
+                                br.setType(BrickSDL.TYPE_EMPTY);                                
                                 b.setDelay(BeamSDL.BRICKDELAY);
-                                return 1;
+                                return SFX.DELAY_SOUND;
                             }
                         }
                     }
@@ -462,13 +462,13 @@ public class LevelSDL implements Ticklistener{
         BrickSDL br = null;
         for(int j=0;j<bricks.length;j++){
             int type = bricks[j].getType();
-            if(type != 0){
+            if(type != BrickSDL.TYPE_EMPTY){
                 br = bricks[j];
                 if(interesects(br,checkZone) == true){
                     // there is an intersect with a brick and a beam
                     if(type == 9){
                         b.stop();
-                        return 6;
+                        return SFX.WALL_SOUND;
                     }else{
                         if(b.getStopDelay() == 0 && b.getNoCheck() == 0){
                         if(type == 11){
@@ -476,20 +476,20 @@ public class LevelSDL implements Ticklistener{
                             tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                             addBeam(tmpBeamSDL);
                             b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                            return 3;
+                            return SFX.MIRROR_SOUND;
                         }else if(type == 12 || type == 13){
                             b.stop();
-                            return 6;
+                            return SFX.WALL_SOUND;
                         }else if(type == 14){
                             BeamSDL tmpBeamSDL = new BeamSDL(br.getAbsolutX() + (LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH) / 2, br.getAbsolutY() + LaserSDL.TILEHEIGHT / 2,BeamSDL.STOP,BeamSDL.NEGATIVDIR,BeamSDL.DEFAULTSPEED,BeamSDL.DEFAULTNOCHECK);
                             tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                             addBeam(tmpBeamSDL);
                             b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                            return 3;
+                            return SFX.MIRROR_SOUND;
                         }else if(type == 7){
                             b.stop();
                             br.setActivated(true);
-                            return 5;
+                            return SFX.TARGET_SOUND;
                         }else if(type == 5 || type == 6 || type == 8){
                             b.stop();
                             return -1;
@@ -500,14 +500,14 @@ public class LevelSDL implements Ticklistener{
                             BeamSDL b1 = new BeamSDL(br.getAbsolutX() ,br.getAbsolutY() + LaserSDL.TILEHEIGHT / 2 - BeamSDL.BEAMWIDTH / 2,BeamSDL.NEGATIVDIR,BeamSDL.STOP,BeamSDL.DEFAULTSPEED);
                             b1.setDelay(BeamSDL.CROSSINGDELAY);
                             addBeam(b1);
-                            return 0;
+                            return SFX.CROSSING_SOUND;
                         }else if(type == 16){
                             splitHorizontalBeam(b,br);
-                            return 4;
+                            return SFX.SPLITTER_SOUND;
                         }else if(type == 15){
-                            br.setType(0);
+                            br.setType(BrickSDL.TYPE_EMPTY);
                             b.setDelay(BeamSDL.BRICKDELAY);
-                            return 1;
+                            return SFX.DELAY_SOUND;
                         }
                         }
                     }
@@ -526,13 +526,13 @@ public class LevelSDL implements Ticklistener{
         BrickSDL br = null;
         for(int j=0;j<bricks.length;j++){
             int type = bricks[j].getType();
-            if(type != 0){
+            if(type != BrickSDL.TYPE_EMPTY){
                 br = bricks[j];
                 if(interesects(br,checkZone) == true){
                     // there is an intersect with a brick and a beam
                     if(type == 9){
                         b.stop();
-                        return 6;
+                        return SFX.WALL_SOUND;
                     }else{
                         if(b.getStopDelay() == 0 && b.getNoCheck() == 0){
                         if(type == 13){
@@ -540,7 +540,7 @@ public class LevelSDL implements Ticklistener{
                             tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                             addBeam(tmpBeamSDL);
                             b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                            return 3;
+                            return SFX.MIRROR_SOUND;
                         }else if(type == 11 || type == 12){
                             // There is no return here, so the scan goes on with later bricks, and
                             // if none match the result is -1 and no sound plays.
@@ -550,11 +550,11 @@ public class LevelSDL implements Ticklistener{
                             tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                             addBeam(tmpBeamSDL);
                             b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                            return 3;
+                            return SFX.MIRROR_SOUND;
                         }else if(type == 6){
                             b.stop();
                             br.setActivated(true);
-                            return 5;
+                            return SFX.TARGET_SOUND;
                         }else if(type == 5 || type == 7 || type == 8){
                             b.stop();
                             return -1;
@@ -565,15 +565,15 @@ public class LevelSDL implements Ticklistener{
                             BeamSDL b1 = new BeamSDL(br.getAbsolutX() + (LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH) / 2,br.getAbsolutY() + LaserSDL.TILEHEIGHT - BeamSDL.BEAMWIDTH - 1,BeamSDL.STOP,BeamSDL.POSITIVDIR,BeamSDL.DEFAULTSPEED);
                             b1.setDelay(BeamSDL.CROSSINGDELAY);
                             addBeam(b1);
-                            return 0;
+                            return SFX.CROSSING_SOUND;
                         }else if(type == 16){
                             // Vertical beams hitting a splitter become two horizontal ones.
                             splitVerticalBeam(b,br);
-                            return 4;
+                            return SFX.SPLITTER_SOUND;
                         }else if(type == 15){
-                            br.setType(0);
+                            br.setType(BrickSDL.TYPE_EMPTY);
                             b.setDelay(BeamSDL.BRICKDELAY);
-                            return 1;
+                            return SFX.DELAY_SOUND;
                         }
                     }
                 }
@@ -591,13 +591,13 @@ public class LevelSDL implements Ticklistener{
         BrickSDL br = null;
         for(int j=0;j<bricks.length;j++){
             int type = bricks[j].getType();
-            if(type != 0){
+            if(type != BrickSDL.TYPE_EMPTY){
                 br = bricks[j];
                 if(interesects(br,checkZone) == true){
                     // there is an intersect with a brick and a beam
                     if(type == 9){
                         b.stop();
-                        return 6;
+                        return SFX.WALL_SOUND;
                     }else{
                         if(b.getStopDelay() == 0 && b.getNoCheck() == 0){
                         if(type == 11){
@@ -605,7 +605,7 @@ public class LevelSDL implements Ticklistener{
                             tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                             addBeam(tmpBeamSDL);
                             b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                            return 3;
+                            return SFX.MIRROR_SOUND;
                         }else if(type == 13 || type == 14){
                             b.stop();
                         }else if(type == 12){
@@ -613,11 +613,11 @@ public class LevelSDL implements Ticklistener{
                             tmpBeamSDL.setDelay(BeamSDL.MIRRORDELAY);
                             addBeam(tmpBeamSDL);
                             b.stop(BeamSDL.DEFAULTSTOPDELAY);
-                            return 3;
+                            return SFX.MIRROR_SOUND;
                         }else if(type == 8){
                             b.stop();
                             br.setActivated(true);
-                            return 5;
+                            return SFX.TARGET_SOUND;
                         }else if(type == 5 || type == 6 || type == 7){
                             b.stop();
                         }else if(type == 10){
@@ -627,14 +627,14 @@ public class LevelSDL implements Ticklistener{
                             BeamSDL b1 = new BeamSDL(br.getAbsolutX()+ (LaserSDL.TILEWIDTH - BeamSDL.BEAMWIDTH) / 2,br.getAbsolutY(),BeamSDL.STOP,BeamSDL.NEGATIVDIR,BeamSDL.DEFAULTSPEED);
                             b1.setDelay(BeamSDL.CROSSINGDELAY);
                             addBeam(b1);
-                            return 0;
+                            return SFX.CROSSING_SOUND;
                         }else if(type == 16){
                             splitVerticalBeam(b,br);
-                            return 4;
+                            return SFX.SPLITTER_SOUND;
                         }else if(type == 15){
-                            br.setType(0);
+                            br.setType(BrickSDL.TYPE_EMPTY);
                             b.setDelay(BeamSDL.BRICKDELAY);
-                            return 1;
+                            return SFX.DELAY_SOUND;
                         }
                     }
                 }
@@ -724,7 +724,7 @@ public class LevelSDL implements Ticklistener{
         // A brick whose type is 0 never counts, even if its rectangle overlaps;
         // Rectangle.intersects also returns false when either rectangle is empty.
         Rectangle brickRectangle = b.getBrickRectangle();
-        if(brickRectangle.intersects(r) && b.getType() != 0){
+        if(brickRectangle.intersects(r) && b.getType() != BrickSDL.TYPE_EMPTY){
             return true;
         }else{
             return false;

@@ -74,13 +74,13 @@ public class SFX extends Thread {
 			} else {
 				HOMEDIR += File.separator;
 			}
-			sounds[0] = SDLMixer.loadWAV( HOMEDIR + "sound/crossing.wav" );
-			sounds[1] = SDLMixer.loadWAV( HOMEDIR + "sound/delay.wav" );
-			sounds[2] = SDLMixer.loadWAV( HOMEDIR + "sound/laser.wav" );
-			sounds[3] = SDLMixer.loadWAV( HOMEDIR + "sound/mirror.wav" );
-			sounds[4] = SDLMixer.loadWAV( HOMEDIR + "sound/splitter.wav" );
-			sounds[5] = SDLMixer.loadWAV( HOMEDIR + "sound/target.wav" );
-			sounds[6] = SDLMixer.loadWAV( HOMEDIR + "sound/wall.wav" );
+			sounds[CROSSING_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/crossing.wav" );
+			sounds[DELAY_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/delay.wav" );
+			sounds[LASER_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/laser.wav" );
+			sounds[MIRROR_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/mirror.wav" );
+			sounds[SPLITTER_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/splitter.wav" );
+			sounds[TARGET_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/target.wav" );
+			sounds[WALL_SOUND] = SDLMixer.loadWAV( HOMEDIR + "sound/wall.wav" );
 		}
 	}
 
