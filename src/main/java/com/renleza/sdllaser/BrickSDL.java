@@ -86,51 +86,51 @@ public class BrickSDL {
 
 		// Types 1-8 and 11-14 have a facing. Any other type keeps the previous orientation, which
 		// is -1 for a new brick.
-		if ((typeNr == 1)) {
+		if (typeNr == 1) {
 
 			orientation = ORIENTATION_RIGHT;
 
-		} else if ((typeNr == 2)) {
+		} else if (typeNr == 2) {
 
 			orientation = ORIENTATION_DOWN;
 
-		} else if ((typeNr == 3)) {
+		} else if (typeNr == 3) {
 
 			orientation = ORIENTATION_LEFT;
 
-		} else if ((typeNr == 4)) {
+		} else if (typeNr == 4) {
 
 			orientation = ORIENTATION_UP;
 
-		} else if ((typeNr == 5)) {
+		} else if (typeNr == 5) {
 
 			orientation = ORIENTATION_LEFT;
 
-		} else if ((typeNr == 6)) {
+		} else if (typeNr == 6) {
 
 			orientation = ORIENTATION_UP;
 
-		} else if ((typeNr == 7)) {
+		} else if (typeNr == 7) {
 
 			orientation = ORIENTATION_RIGHT;
 
-		} else if ((typeNr == 8)) {
+		} else if (typeNr == 8) {
 
 			orientation = ORIENTATION_DOWN;
 
-		} else if ((typeNr == 11)) {
+		} else if (typeNr == 11) {
 
 			orientation = ORIENTATION_RIGHT;
 
-		} else if ((typeNr == 12)) {
+		} else if (typeNr == 12) {
 
 			orientation = ORIENTATION_LEFT;
 
-		} else if ((typeNr == 13)) {
+		} else if (typeNr == 13) {
 
 			orientation = ORIENTATION_UP;
 
-		} else if ((typeNr == 14)) {
+		} else if (typeNr == 14) {
 
 			orientation = ORIENTATION_DOWN;
 
@@ -151,10 +151,8 @@ public class BrickSDL {
 
 	public String toString() {
 
-		String s = "Brick { " + typeNr + ", " + gridPosX + ", " + gridPosY
+		return "Brick { " + typeNr + ", " + gridPosX + ", " + gridPosY
 				+ ", " + orientation + " }";
-
-		return s;
 	}
 
 	/*

@@ -365,10 +365,10 @@ public class FileSystemNavigator {
 	/**
 	 * set descriptorFileName
 	 *
-	 * @param jarFileName the selected file's name
+	 * @param descriptorFileName the selected file's name
 	 */
-	public void setDescriptorFileName(String jarFileName) {
-		this.descriptorFileName = jarFileName;
+	public void setDescriptorFileName(String descriptorFileName) {
+		this.descriptorFileName = descriptorFileName;
 	}
 
 	//

@@ -87,8 +87,7 @@ public class LanguageSelector {
 			languages = new String[subdirs.length];
 			
 			for (int i=0; i<subdirs.length; i++) {
-				SDLSurface tempImg = SDLImage.load(rootPath+"lang/"+subdirs[i]+"/flag.gif");
-				flags[i] = tempImg;
+				flags[i] = SDLImage.load(rootPath+"lang/"+subdirs[i]+"/flag.gif");
 				languages[i] = subdirs[i];
 			}
 		}
@@ -101,7 +100,7 @@ public class LanguageSelector {
 		properties.load(fis);
 		fis.close();
 		
-		String language = (String)properties.getProperty("language");
+		String language = properties.getProperty("language");
 		
 		if (language!=null) {
 			oldLanguage = language;
@@ -165,7 +164,7 @@ public class LanguageSelector {
 				}
 				
 				// Pauses 50 ms between polls.
-				Thread.sleep(0x32);
+				Thread.sleep(50);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
