@@ -16,5 +16,5 @@ public interface Ticklistener {
 	 * time is passed as a long parameter
 	 */
 
-	public void notifyTick(long click) throws Exception;
+	public void notifyTick(long delta) throws Exception;
 }
