@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SDL binding's SDLMixer (sdljava is served by no registry). It has no audio
  * device: it loads only files that exist, prints one line for each effect played, counts music
- * as playing from fadeInMusic until haltMusic, and keeps the volume levels it is given.
+ * as playing from fadeInMusic until haltMusic, and has no volume to set.
  */
 package sdljava.mixer;
 
@@ -11,10 +11,6 @@ import java.io.FileNotFoundException;
 public class SDLMixer {
 
 	private static MixMusic playing = null;
-
-	private static int effectVolume = 128;
-
-	private static int musicVolume = 128;
 
 	private static String existing(String path) throws FileNotFoundException {
 		if (!new File(path).isFile()) {
@@ -52,21 +48,9 @@ public class SDLMixer {
 	public static void freeMusic(MixMusic music) {
 	}
 
-	/**
-	 * Sets the effects' level and returns the one before.
-	 */
-	public static synchronized int volume(int channel, int volume) {
-		int old = effectVolume;
-		effectVolume = volume;
-		return old;
+	public static void volume(int channel, int volume) {
 	}
 
-	/**
-	 * Sets the music's level and returns the one before.
-	 */
-	public static synchronized int volumeMusic(int volume) {
-		int old = musicVolume;
-		musicVolume = volume;
-		return old;
+	public static void volumeMusic(int volume) {
 	}
 }
